@@ -36,6 +36,8 @@ import com.alvenor.mlzxing.Util.DebugUtli;
 import com.alvenor.mlzxing.Util.LayoutDialogUtil;
 import com.alvenor.mlzxing.Util.RandomUtil;
 import com.alvenor.mlzxing.ZxingDev.ZxingDev001;
+import com.alvenor.mlzxing.ZxingDev.ZxingDev002;
+import com.alvenor.mlzxing.ZxingDev.ZxingDev007;
 import com.alvenor.mlzxing.ZxingTool.ToolEnum;
 import com.alvenor.mlzxing.ZxingTool.ToolMethod;
 import com.alvenor.mlzxing.wxapi.AboutUsActivity;
@@ -105,7 +107,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
           @Override
           public boolean onLongClick(View v) {
               ActivityUtil.skipActivity(MainActivity.this,ZxingDev001.class);
-              ActivityUtil.skipActivity(MainActivity.this,mlzxingDevActivity001.class);
+              ActivityUtil.skipActivity(MainActivity.this,ZxingDev002.class);
               // Returning true consumes the long press, so the row's normal click (opening the
               // market) does not also fire.
               return true;
@@ -789,7 +791,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onMenuClick(View v) {
-                ActivityUtil.skipActivity(MainActivity.this,ToolActivity_Chose.class);
+                ActivityUtil.skipActivity(MainActivity.this,ZxingDev007.class);
             }
         });
     }

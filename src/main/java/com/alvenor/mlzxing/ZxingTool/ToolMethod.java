@@ -771,6 +771,7 @@ public class ToolMethod {
                         String imgPath = ImgUtil.saveBitmpToAPPFile(bitmap0, TimeUtils.createID() + "_" + i);
                         ImgUtil.noticSystem(imgPath);
                     }
+                    LoadingDialog.hide();
                     ToastUtil.success("已保存到相册");
                 }
             });

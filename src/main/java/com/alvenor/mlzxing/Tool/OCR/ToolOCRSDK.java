@@ -43,6 +43,10 @@ import okhttp3.Call;
 
 public class ToolOCRSDK {
     private static final String TAG = "ToolOCRSDK";
+    /**
+     * The translation API's address; a setting, so runs can point it at another server.
+     */
+    public static String TRANSLATE_URL = "https://fanyi-api.baidu.com/api/trans/vip/translate";
 
     private ToolOCRSDK() {
     }
@@ -276,7 +280,7 @@ public class ToolOCRSDK {
     public void languange(String from, String to, String text, OnBasicListener callback) {
         String mAppId = "YOUR_APP_ID";
         String mKey = "YOUR_SECRET_KEY";
-        String url = "https://fanyi-api.baidu.com/api/trans/vip/translate";
+        String url = TRANSLATE_URL;
         String salt = System.currentTimeMillis() + "";
         String signStr = mAppId + text + salt + mKey;
         String sign = strToMD5(signStr).toLowerCase();

@@ -1,0 +1,5 @@
+package com.alvenor.mlzxing.AD;
+
+public interface OnBasicListener {
+    void result(boolean success, String data);
+}

@@ -1,0 +1,6 @@
+package com.alvenor.mlzxing.Activity;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
