@@ -2,7 +2,6 @@ package com.alvenor.mlzxing;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Build;
@@ -95,11 +94,6 @@ public class AccountTest extends AppTestBase {
         waitFor(login::isFinishing);
     }
 
-    private void confirm(int button) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     private AlertDialog expiredDialog() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -162,7 +156,7 @@ public class AccountTest extends AppTestBase {
             assertEquals(View.VISIBLE, view(v).getVisibility());
         }
         tap(R.id.id_user_id_copy);
-        assertEquals(id, app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(id, clipboard());
         assertEquals("ID复制成功！", ShadowToast.getTextOfLatestToast());
     }
 
@@ -204,14 +198,14 @@ public class AccountTest extends AppTestBase {
         AlertDialog dialog = expiredDialog();
         assertTrue(panel().startsWith("登录账号\n"));
         assertEquals("重新登录", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        confirm(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
         assertFalse(home.isFinishing());
 
         YYPaySDK.save(app, "forgotten", false, "");
         start();
         assertEquals("退出系统", expiredDialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        confirm(AlertDialog.BUTTON_NEGATIVE);
+        pressDialog(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(home.isFinishing());
     }
 
@@ -220,7 +214,7 @@ public class AccountTest extends AppTestBase {
         login(Robolectric.buildActivity(LoginActivity.class).setup().get());
         start();
         tap(R.id.id_login_out);
-        confirm(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("", YYPaySDK.getSessionID(app));
         assertTrue(panel().startsWith("登录账号\n"));
 
@@ -230,7 +224,7 @@ public class AccountTest extends AppTestBase {
         tap(R.id.id_del_user);
         DelUserActivity del = next(DelUserActivity.class);
         del.findViewById(R.id.id_del).performClick();
-        confirm(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         waitFor(del::isFinishing);
         assertEquals("", YYPaySDK.getSessionID(app));
         YYPaySDK.save(app, session, false, "");
@@ -281,7 +275,7 @@ public class AccountTest extends AppTestBase {
 
         Activity other = Robolectric.buildActivity(AppHelpActivity.class).setup().get();
         tap(R.id.id_bt_exit);
-        confirm(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertTrue(home.isFinishing() && other.isFinishing());
     }
 
@@ -304,7 +298,7 @@ public class AccountTest extends AppTestBase {
         assertEquals(View.VISIBLE, view(R.id.id_tip_layout).getVisibility());
         tap(R.id.id_tip_layout);
         assertEquals("操作提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-        confirm(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         Intent settings = started();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.alvenor.mlzxing", settings.getDataString());

@@ -1,6 +1,7 @@
 package com.alvenor.mlzxing;
 
 import android.app.Application;
+import android.content.ClipboardManager;
 import android.content.pm.ApplicationInfo;
 import android.os.Environment;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -78,6 +80,16 @@ public abstract class AppTestBase {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Presses a button of the dialog on top (LayoutDialogUtil's AlertDialog) as a user would. */
+    protected void pressDialog(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    protected String clipboard() {
+        return app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** The camera stand-ins take their frames from this folder. */

@@ -44,11 +44,6 @@ public class DoubleTapTest extends AppTestBase {
         shadowOf(getMainLooper()).idle();
     }
 
-    private void answerTip(int button) {
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
     @Test
     public void switchAsksForPermissionsThenStartsTheLiveWallpaperChooserAndStopsIt() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
@@ -61,11 +56,11 @@ public class DoubleTapTest extends AppTestBase {
 
         ShadowSettings.setCanDrawOverlays(true);
         toggle(sw);
-        answerTip(AlertDialog.BUTTON_NEGATIVE);
+        pressDialog(AlertDialog.BUTTON_NEGATIVE);
         assertFalse(sw.isChecked());
 
         toggle(sw);
-        answerTip(AlertDialog.BUTTON_POSITIVE);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals("软件需要申请存储权限才可以正常运行哦！'", ShadowToast.getTextOfLatestToast());
         assertFalse(sw.isChecked());
 

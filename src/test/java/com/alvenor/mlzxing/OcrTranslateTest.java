@@ -2,7 +2,6 @@ package com.alvenor.mlzxing;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -95,15 +94,6 @@ public class OcrTranslateTest extends AppTestBase {
         return dialog;
     }
 
-    private void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private String clip() {
-        return app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     private String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -128,7 +118,7 @@ public class OcrTranslateTest extends AppTestBase {
         waitFor(() -> img.getDrawable() != null);
 
         click(screen, R.id.id_copy);
-        assertEquals(text.trim(), clip());
+        assertEquals(text.trim(), clipboard());
         assertEquals("已复制到剪切板！", toast());
 
         View line = screen.findViewById(R.id.id_line);
@@ -166,7 +156,8 @@ public class OcrTranslateTest extends AppTestBase {
         for (int i = 0; i < 5; i++) {
             recognise(path);
         }
-        press(limited(path), AlertDialog.BUTTON_NEGATIVE);   // 增加10次
+        limited(path);
+        pressDialog(AlertDialog.BUTTON_NEGATIVE);   // 增加10次
         assertEquals(0, ToolOCRSDK.getAccountingNum(app, TimeUtils.getAlarmTimeDay()));
         waitFor(() -> results.size() == 6);
         assertTrue(results.get(5).contains("HELLO 2026"));
@@ -181,10 +172,12 @@ public class OcrTranslateTest extends AppTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         YYPaySDK.getInstance().loginOut();
-        press(limited(path), AlertDialog.BUTTON_POSITIVE);   // 开通会员
+        limited(path);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);   // 开通会员
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         YYPaySDK.save(app, "s1", false, "");
-        press(limited(path), AlertDialog.BUTTON_POSITIVE);
+        limited(path);
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
         assertEquals(PayVIPActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -225,13 +218,13 @@ public class OcrTranslateTest extends AppTestBase {
 
         src.setText("HELLO##WORLD\n");
         click(screen, R.id.copy_res);
-        assertEquals("HELLO##WORLD", clip());
+        assertEquals("HELLO##WORLD", clipboard());
         click(screen, R.id.id_start);
         waitFor(() -> dst.length() > 0);
         assertEquals("[jp] HELLO\nWORLD\n", dst.getText().toString());
         assertEquals("翻译成功！", toast());
         click(screen, R.id.copy_result);
-        assertEquals("[jp] HELLO\nWORLD", clip());
+        assertEquals("[jp] HELLO\nWORLD", clipboard());
     }
 
     private void pick(TextView field, int index) {

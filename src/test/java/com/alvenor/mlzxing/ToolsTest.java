@@ -3,7 +3,6 @@ package com.alvenor.mlzxing;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -190,9 +189,8 @@ public class ToolsTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("识别结果", shadowOf(dialog).getTitle().toString());
         assertEquals("https://example.org/qr", shadowOf(dialog).getMessage().toString());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals("https://example.org/qr", app.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+        pressDialog(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("https://example.org/qr", clipboard());
         assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
     }
 
