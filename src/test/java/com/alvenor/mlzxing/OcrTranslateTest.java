@@ -25,6 +25,7 @@ import com.alvenor.mlzxing.wxapi.YYPaySDK;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
@@ -111,7 +112,8 @@ public class OcrTranslateTest extends AppTestBase {
         File copies = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "mlzxing");
         assertEquals(1, copies.list().length);
 
-        View screen = Robolectric.buildActivity(ToolOCRResultActivity.class, intent).setup().get().getWindow().getDecorView();
+        ActivityController<ToolOCRResultActivity> result = Robolectric.buildActivity(ToolOCRResultActivity.class, intent).setup();
+        View screen = result.get().getWindow().getDecorView();
         String text = ((EditText) screen.findViewById(R.id.id_result)).getText().toString();
         assertTrue(text, text.contains("HELLO 2026"));
         ImageView img = screen.findViewById(R.id.id_img);
@@ -134,6 +136,11 @@ public class OcrTranslateTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(text.trim(), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        EditText box = screen.findViewById(R.id.id_result);
+        box.setText("HELLO 2027");
+        result.pause().stop().restart().start().resume();
+        assertEquals("HELLO 2027", box.getText().toString());
     }
 
     @Test

@@ -48,6 +48,7 @@ public class ToolOCRResultActivity extends BaseActivity implements View.OnClickL
 
         initView();
         setTitle();
+        mIdResult.setText(DataUtil.ocrResult);
 
         mImgPath = getIntent().getStringExtra("imgPath");
         // The proofread button and its divider are shown unless the caller passes showJiao=false.
@@ -94,7 +95,8 @@ public class ToolOCRResultActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Runs on every return to this screen, so the image and the text are both refreshed each time.
+     * Runs on every return to this screen, so the image is refreshed each time; the text is set once
+     * in onCreate, so edits in the box are kept.
      */
     @Override
     public void onResume() {
@@ -106,9 +108,6 @@ public class ToolOCRResultActivity extends BaseActivity implements View.OnClickL
                 .load(mImgPath)
                 .apply(new RequestOptions().signature(new ObjectKey(UUID.randomUUID().toString())))
                 .into(mIdImg);
-        // The box is reset to DataUtil.ocrResult here, so anything typed into it is dropped
-        // whenever the screen resumes.
-        mIdResult.setText(DataUtil.ocrResult);
     }
 
     private void initView() {
@@ -132,8 +131,7 @@ public class ToolOCRResultActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Copy and share both take the trimmed box text, including any edits made since the
-            // last resume.
+            // Copy and share both take the trimmed box text, including any edits.
             case R.id.id_copy:      // 复制
                 ClipboardManager cm1 = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 cm1.setText(mIdResult.getText().toString().trim());
