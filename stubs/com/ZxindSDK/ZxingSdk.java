@@ -5,7 +5,6 @@ package com.ZxindSDK;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -18,6 +17,8 @@ import java.io.File;
 import java.util.EnumMap;
 import java.util.Map;
 
+import standin.CameraFolder;
+
 public class ZxingSdk {
     private static final ZxingSdk ourInstance = new ZxingSdk();
 
@@ -29,15 +30,7 @@ public class ZxingSdk {
     }
 
     public void startScan(boolean showAlbum, OnZxingResultListener listener) {
-        File newest = null;
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        if (files != null) {
-            for (File f : files) {
-                if (f.isFile() && (newest == null || f.lastModified() > newest.lastModified())) {
-                    newest = f;
-                }
-            }
-        }
+        File newest = CameraFolder.newest();
         Bitmap bitmap = newest == null ? null : BitmapFactory.decodeFile(newest.getAbsolutePath());
         if (bitmap == null) {
             listener.result("");

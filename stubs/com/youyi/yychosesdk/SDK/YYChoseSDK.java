@@ -3,12 +3,13 @@
 package com.youyi.yychosesdk.SDK;
 
 import android.content.Context;
-import android.os.Environment;
 
 import com.youyi.yychosesdk.models.album.entity.Photo;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import standin.CameraFolder;
 
 public class YYChoseSDK {
     private static final YYChoseSDK ourInstance = new YYChoseSDK();
@@ -21,15 +22,7 @@ public class YYChoseSDK {
     }
 
     public void camera(OnSelectListener listener) {
-        File newest = null;
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        if (files != null) {
-            for (File f : files) {
-                if (f.isFile() && (newest == null || f.lastModified() > newest.lastModified())) {
-                    newest = f;
-                }
-            }
-        }
+        File newest = CameraFolder.newest();
         if (newest == null) {
             listener.onCancel();
             return;

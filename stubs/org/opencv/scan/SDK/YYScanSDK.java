@@ -7,13 +7,14 @@ package org.opencv.scan.SDK;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Environment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+
+import standin.CameraFolder;
 
 public class YYScanSDK {
     private static final YYScanSDK ourInstance = new YYScanSDK();
@@ -27,20 +28,18 @@ public class YYScanSDK {
 
     public void cameraScan(Context context, OnBitmapListResultListener listener) {
         List<Bitmap> pages = new ArrayList<>();
-        File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera").listFiles();
-        if (files != null) {
-            Arrays.sort(files, new Comparator<File>() {
-                @Override
-                public int compare(File a, File b) {
-                    int c = Long.compare(a.lastModified(), b.lastModified());
-                    return c != 0 ? c : a.getName().compareTo(b.getName());
-                }
-            });
-            for (File f : files) {
-                Bitmap bitmap = f.isFile() ? BitmapFactory.decodeFile(f.getAbsolutePath()) : null;
-                if (bitmap != null) {
-                    pages.add(bitmap);
-                }
+        File[] files = CameraFolder.files();
+        Arrays.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                int c = Long.compare(a.lastModified(), b.lastModified());
+                return c != 0 ? c : a.getName().compareTo(b.getName());
+            }
+        });
+        for (File f : files) {
+            Bitmap bitmap = f.isFile() ? BitmapFactory.decodeFile(f.getAbsolutePath()) : null;
+            if (bitmap != null) {
+                pages.add(bitmap);
             }
         }
         listener.result(!pages.isEmpty(), pages);
