@@ -1,27 +1,18 @@
 package com.alvenor.mlzxing;
 
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alvenor.mlzxing.AD.ADSDK;
 import com.alvenor.mlzxing.Activity.MainActivity;
-import com.alvenor.mlzxing.Tool.OCR.ToolOCRSDK;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
-
-import standin.StandInServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,19 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
  * MainActivity on screen. Prints the texts of the screen and its drawer, saves it as target/home.png.
  * Run: mvn -q test -Dtest=StartApp
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h800dp")
-public class StartApp {
+public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start();
-        ADSDK.HOST = server.url();
-        ToolOCRSDK.TRANSLATE_URL = server.url() + "/api/trans/vip/translate";
-        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = home();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idle();
@@ -57,7 +42,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("saved target/home.png");
-        server.stop();
     }
 
     private static void printTexts(View view) {
