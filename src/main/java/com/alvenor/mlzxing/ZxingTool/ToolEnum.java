@@ -1,5 +1,7 @@
 package com.alvenor.mlzxing.ZxingTool;
 
+import android.os.Build;
+
 import com.alvenor.mlzxing.R;
 
 /**
@@ -9,13 +11,13 @@ import com.alvenor.mlzxing.R;
  */
 public enum ToolEnum {
     TOOL_OCR("提取文字","拍照即可提取图片文字内容", R.drawable.ocr_png,
-            false,false,26,false,"",""),
+            false,false,Build.VERSION_CODES.O,false,"",""),
 
     TOOL_LAN("拍照翻译","拍照即可翻译图片文字内容", R.drawable.t_lan,
-            false,false,26,false,"",""),
+            false,false,Build.VERSION_CODES.O,false,"",""),
 
     Scan("文档扫描","快速扫描文档，可自动校正，生成PDF", R.drawable.tbg_doc,
-            false,false,26,false,"",""),
+            false,false,Build.VERSION_CODES.O,false,"",""),
 
 
     /**
@@ -23,38 +25,38 @@ public enum ToolEnum {
      * package does not identify a single constant.
      */
     JDBuy("拍照购物(京东)","拍照后，直接打开京东APP搜索商品信息（需要安装京东app）", R.drawable.tbg_jd,
-            false,false,26,false,"京东","com.jingdong.app.mall"),
+            false,false,Build.VERSION_CODES.O,false,"京东","com.jingdong.app.mall"),
 
     TBBuy("拍照购物(淘宝)","拍照后，直接打开淘宝APP搜索商品信息（需要安装淘宝app）", R.drawable.tbg_tb,
-            false,false,26,false,"淘宝","com.taobao.taobao"),
+            false,false,Build.VERSION_CODES.O,false,"淘宝","com.taobao.taobao"),
 
     WxSend("拍照收藏(微信)","拍照后，直接将图片添加到微信收藏", R.drawable.wx_love,
-            false,false,26,false,"微信","com.tencent.mm"),
+            false,false,Build.VERSION_CODES.O,false,"微信","com.tencent.mm"),
 
 
     WxZxing("微信扫一扫","快速打开微信扫一扫", R.drawable.iv_xing_wx,
-            false,false,26,false,"微信","com.tencent.mm"),
+            false,false,Build.VERSION_CODES.O,false,"微信","com.tencent.mm"),
 
     ZfbZxing("支付宝扫一扫","快速打开支付宝扫一扫", R.drawable.xing_zfb,
-            false,false,26,false,"支付宝","com.eg.android.AlipayGphone"),
+            false,false,Build.VERSION_CODES.O,false,"支付宝","com.eg.android.AlipayGphone"),
 
     JDZxing("京东扫一扫","快速打开京东扫一扫", R.drawable.iv_xing_jd,
-            false,false,26,false,"京东","com.jingdong.app.mall"),
+            false,false,Build.VERSION_CODES.O,false,"京东","com.jingdong.app.mall"),
 
     MtZxing("美团扫一扫","快速打开美团扫一扫", R.drawable.xing_mt,
-            false,false,26,false,"美团","com.sankuai.meituan"),
+            false,false,Build.VERSION_CODES.O,false,"美团","com.sankuai.meituan"),
 
     TbZxing("淘宝扫一扫","快速打开淘宝扫一扫", R.drawable.iv_xing_taobao,
-            false,false,26,false,"淘宝","com.taobao.taobao"),
+            false,false,Build.VERSION_CODES.O,false,"淘宝","com.taobao.taobao"),
 
     BBZxing("B站扫一扫","快速打开B站扫一扫", R.drawable.iv_xing_bb,
-            false,false,26,false,"哔哩哔哩","v.danmaku.bili"),
+            false,false,Build.VERSION_CODES.O,false,"哔哩哔哩","v.danmaku.bili"),
 
     FSZxing("飞书扫一扫","快速打开飞书扫一扫", R.drawable.iv_xing_fs,
-            false,false,26,false,"飞书","com.ss.android.lark"),
+            false,false,Build.VERSION_CODES.O,false,"飞书","com.ss.android.lark"),
 
     YsfZxing("云闪付扫一扫","快速打开云闪付扫一扫", R.drawable.iv_xing_ysf,
-            false,false,26,false,"云闪付","com.unionpay"),
+            false,false,Build.VERSION_CODES.O,false,"云闪付","com.unionpay"),
 
 
     /**
@@ -62,7 +64,7 @@ public enum ToolEnum {
      * grid order. Reordering constants reorders those grids.
      */
     Zxing_SAO("通用二维码扫描","通过扫描识别二维码内容，支持分享和复制，", R.drawable.zac_zxing,
-            false,false,26,false,"","");
+            false,false,Build.VERSION_CODES.O,false,"","");
 
     private String actionName;
     private String actionRemark;
