@@ -434,27 +434,27 @@ public class ToolMethod {
     public static void taobBuy(String filePath) {
         // The fixed package and activity name pick the receiving screen. If the installed app no
         // longer has that activity, sharing falls into the unsupported toast.
-        String app4 = "com.taobao.taobao";//淘宝
-        String path4 = "com.etao.feimagesearch.IrpActivity";
-        shareByAppOfPng(filePath, app4, path4);
+        String appPackage = "com.taobao.taobao";//淘宝
+        String classPackage = "com.etao.feimagesearch.IrpActivity";
+        shareByAppOfPng(filePath, appPackage, classPackage);
     }
 
     /**
      * 用京东某宝，购买
      */
     public static void jindonBuy(String filePath) {
-        String app4 = "com.jingdong.app.mall";//京东
-        String path4 = "com.jingdong.app.mall.open.PhotoBuyActivity";
-        shareByAppOfPng(filePath, app4, path4);
+        String appPackage = "com.jingdong.app.mall";//京东
+        String classPackage = "com.jingdong.app.mall.open.PhotoBuyActivity";
+        shareByAppOfPng(filePath, appPackage, classPackage);
     }
 
     /**
      * 收藏到微信图笔记
      */
     public static void wxSend(String filePath) {
-        String app4 = "com.tencent.mm";//微信
-        String path4 = "com.tencent.mm.ui.tools.AddFavoriteUI";
-        shareByAppOfPng(filePath, app4, path4);
+        String appPackage = "com.tencent.mm";//微信
+        String classPackage = "com.tencent.mm.ui.tools.AddFavoriteUI";
+        shareByAppOfPng(filePath, appPackage, classPackage);
     }
 
     /**
@@ -765,10 +765,10 @@ public class ToolMethod {
                 @Override
                 public void run() {
                     for (int i = 0; i < bitmapListSrc.size(); i++) {
-                        Bitmap bitmap0 = bitmapListSrc.get(i);
+                        Bitmap bitmap = bitmapListSrc.get(i);
                         // The index suffix keeps names distinct within one batch even if createID
                         // repeats. For example, an ID of X gives X_0, X_1 and X_2 for three pages.
-                        String imgPath = ImgUtil.saveBitmpToAPPFile(bitmap0, TimeUtils.createID() + "_" + i);
+                        String imgPath = ImgUtil.saveBitmpToAPPFile(bitmap, TimeUtils.createID() + "_" + i);
                         ImgUtil.noticSystem(imgPath);
                     }
                     LoadingDialog.hide();

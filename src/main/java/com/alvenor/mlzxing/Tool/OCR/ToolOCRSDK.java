@@ -138,9 +138,8 @@ public class ToolOCRSDK {
                         sb.append(wordSimple.getWords());
                         sb.append("\n");
                     }
-                    String b = sb.toString();
                     if (onORCResultListener != null) {
-                        onORCResultListener.result(b);
+                        onORCResultListener.result(sb.toString());
                     }
                 }
 
@@ -342,11 +341,11 @@ public class ToolOCRSDK {
         try {
             md = MessageDigest.getInstance("MD5");
             md.update((str).getBytes());
-            byte b4[] = md.digest();
+            byte[] digest = md.digest();
             int j;
             StringBuffer buf = new StringBuffer("");
-            for (int i = 0; i < b4.length; i++) {
-                j = b4[i];
+            for (int i = 0; i < digest.length; i++) {
+                j = digest[i];
                 if (j < 0)
                     j += 256;
                 if (j < 16)
