@@ -25,22 +25,7 @@ public class AppHelpActivity extends BaseActivity {
         setContentView(R.layout.activity_app_help);
         mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         mIdListview = (ListView) findViewById(R.id.id_listview);
-        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onMenuClick(View v) {
-
-            }
-        });
+        closeOnBack(mIdTitleBar);
 
         final ToolEnum[] toolEnums = ToolEnum.values();
         mIdListview.setAdapter(new BaseAdapter() {

@@ -1,7 +1,6 @@
 package com.alvenor.mlzxing.Activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,22 +22,7 @@ public class WebViewActivity extends BaseActivity {
         mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
         mIdWebview = (WebView) findViewById(R.id.id_webview);
         mIdTitleBar.setTitle(getIntent().getStringExtra("title"));
-        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onMenuClick(View v) {
-
-            }
-        });
+        closeOnBack(mIdTitleBar);
         // Links open inside this screen, not in a browser.
         mIdWebview.setWebViewClient(new WebViewClient());
         mIdWebview.loadUrl(getIntent().getStringExtra("url"));

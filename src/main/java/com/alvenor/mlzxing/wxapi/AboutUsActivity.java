@@ -1,7 +1,6 @@
 package com.alvenor.mlzxing.wxapi;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alvenor.mlzxing.Activity.BaseActivity;
@@ -14,22 +13,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        ((TitleBarView) findViewById(R.id.id_title_bar)).setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onMenuClick(View v) {
-
-            }
-
-            @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-        });
+        closeOnBack((TitleBarView) findViewById(R.id.id_title_bar));
         String version = "";
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;

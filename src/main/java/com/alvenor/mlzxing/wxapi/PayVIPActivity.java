@@ -18,22 +18,7 @@ public class PayVIPActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_vip);
-        ((TitleBarView) findViewById(R.id.id_title_bar)).setOnItemClickListener(new TitleBarView.onItemClickListener() {
-            @Override
-            public void onTitleClick(View v) {
-
-            }
-
-            @Override
-            public void onMenuClick(View v) {
-
-            }
-
-            @Override
-            public void onBackClick(View v) {
-                finish();
-            }
-        });
+        closeOnBack((TitleBarView) findViewById(R.id.id_title_bar));
         findViewById(R.id.id_pay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
